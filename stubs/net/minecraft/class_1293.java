@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's StatusEffectInstance (class_1293).
+package net.minecraft;
+
+public class class_1293 {
+    private final class_1291 type;
+    private final int duration, amplifier;
+
+    public class_1293(class_1291 type, int duration, int amplifier) { this.type = type; this.duration = duration; this.amplifier = amplifier; }
+
+    public class_1293(class_1291 type, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) { this(type, duration, amplifier); }
+
+    /** getEffectType */
+    public class_1291 method_5579() { return type; }
+
+    /** getDuration */
+    public int method_5584() { return duration; }
+
+    /** getAmplifier */
+    public int method_5578() { return amplifier; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's TooltipContext (class_1836).
+package net.minecraft;
+
+public interface class_1836 {
+    /** isAdvanced */
+    boolean method_8035();
+}
