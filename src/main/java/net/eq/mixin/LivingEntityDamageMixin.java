@@ -20,11 +20,12 @@ public class LivingEntityDamageMixin {
 
     /**
      * Declared before the bonus below, so it runs first and sees the amount without the bonus.
-     * A false answer cancels the damage.
+     * A false answer cancels the damage and drops the pending bonus with it.
      */
     @Inject(method = "damage(Lnet/minecraft/entity/damage/DamageSource;F)Z", at = @At("HEAD"), cancellable = true)
     private void eq_allowDamage(class_1282 source, float amount, CallbackInfoReturnable<Boolean> cir) {
         if (!QualityEventHandler.onAllowDamage((class_1309) (Object) this, source, amount)) {
+            EQBonusDamage.consume(((class_1309) (Object) this).method_5667());
             cir.setReturnValue(false);
         }
     }
