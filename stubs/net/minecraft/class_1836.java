@@ -1,7 +1,4 @@
 // Stand-in for Minecraft's TooltipContext (class_1836).
 package net.minecraft;
 
-public interface class_1836 {
-    /** isAdvanced */
-    boolean method_8035();
-}
+public interface class_1836 {}

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ServerCommandSource (class_2168): the console or an entity running a command, with its permission level.
 package net.minecraft;
 
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.server.MinecraftServer;
 
 public class class_2168 {
@@ -25,12 +24,6 @@ public class class_2168 {
 
     /** getEntity */
     public class_1297 method_9228() { return entity; }
-
-    /** getPlayer */
-    public class_3222 method_9207() throws CommandSyntaxException {
-        if (entity instanceof class_3222 player) return player;
-        throw new CommandSyntaxException("A player is required to run this command here");
-    }
 
     /** getPosition */
     public class_243 method_9222() { return entity == null ? new class_243(0, 0, 0) : entity.method_19538(); }

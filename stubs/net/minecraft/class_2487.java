@@ -3,7 +3,6 @@ package net.minecraft;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.stream.Collectors;
 
 public class class_2487 implements class_2520 {
@@ -18,9 +17,6 @@ public class class_2487 implements class_2520 {
     }
 
     public String method_10714() { return toString(); }
-
-    /** getKeys */
-    public Set<String> method_10541() { return entries.keySet(); }
 
     /** contains */
     public boolean method_10545(String key) { return entries.containsKey(key); }
@@ -42,9 +38,6 @@ public class class_2487 implements class_2520 {
 
     /** putString */
     public void method_10582(String key, String value) { entries.put(key, new class_2519(value)); }
-
-    /** remove */
-    public void method_10551(String key) { entries.remove(key); }
 
     /** getInt: 0 when absent or not a number */
     public int method_10550(String key) { return entries.get(key) instanceof Num n ? n.value().intValue() : 0; }

@@ -22,9 +22,6 @@ public final class class_2583 {
     /** withBold */
     public class_2583 method_10982(Boolean bold) { return withFlag(class_124.field_1067, Boolean.TRUE.equals(bold)); }
 
-    /** isBold */
-    public boolean method_10984() { return flags.contains(class_124.field_1067); }
-
     /** the style with a Formatting applied, as MutableText.formatted does */
     class_2583 with(class_124 f) { return f.method_543() ? method_10977(f) : withFlag(f, true); }
 

@@ -23,14 +23,10 @@ public class ParseResults<S> {
         this.arguments = arguments;
     }
 
-    public StringReader getReader() { return reader; }
-
-    public Map<CommandNode<S>, CommandSyntaxException> getExceptions() { return exceptions; }
-
     boolean isComplete() { return !reader.canRead() && node.getCommand() != null; }
 
     // Where this node's children start: after the separating space (the root's at 0).
     int next() { return previous == null ? 0 : reader.getCursor() + 1; }
 
-    CommandContext<S> context() { return new CommandContext<>(source, reader.getString(), arguments); }
+    CommandContext<S> context() { return new CommandContext<>(source, arguments); }
 }

@@ -2,7 +2,6 @@
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.exceptions.*;
-import java.util.function.Function;
 
 public class StringReader {
     private final String string;
@@ -16,21 +15,15 @@ public class StringReader {
 
     public void setCursor(int cursor) { this.cursor = cursor; }
 
-    public boolean canRead(int length) { return cursor + length <= string.length(); }
-
-    public boolean canRead() { return canRead(1); }
+    public boolean canRead() { return cursor < string.length(); }
 
     public char peek() { return string.charAt(cursor); }
-
-    public char peek(int offset) { return string.charAt(cursor + offset); }
 
     public char read() { return string.charAt(cursor++); }
 
     public void skip() { cursor++; }
 
     public String getRemaining() { return string.substring(cursor); }
-
-    public int getRemainingLength() { return string.length() - cursor; }
 
     public void skipWhitespace() {
         while (canRead() && Character.isWhitespace(peek())) {
@@ -51,23 +44,19 @@ public class StringReader {
 
     private String found() { return canRead() ? "'" + peek() + "'" : "end of input"; }
 
-    private <N> N readNumber(String kind, Function<String, N> parser) throws CommandSyntaxException {
+    public int readInt() throws CommandSyntaxException {
         int start = cursor;
         while (canRead() && (peek() >= '0' && peek() <= '9' || peek() == '.' || peek() == '-')) {
             skip();
         }
         String number = string.substring(start, cursor);
         try {
-            return parser.apply(number);
+            return Integer.parseInt(number);
         } catch (NumberFormatException e) {
             cursor = start;
-            throw number.isEmpty() ? error("Expected " + kind, found()) : error("Invalid " + kind, "'" + number + "'");
+            throw number.isEmpty() ? error("Expected integer", found()) : error("Invalid integer", "'" + number + "'");
         }
     }
-
-    public int readInt() throws CommandSyntaxException { return readNumber("integer", Integer::parseInt); }
-
-    public double readDouble() throws CommandSyntaxException { return readNumber("double", Double::parseDouble); }
 
     public String readUnquotedString() {
         int start = cursor;

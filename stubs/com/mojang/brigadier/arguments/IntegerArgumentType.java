@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's IntegerArgumentType: an int argument with optional bounds.
+// Stand-in for Brigadier's IntegerArgumentType: an int argument with a minimum.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.*;
@@ -7,18 +7,10 @@ import com.mojang.brigadier.exceptions.*;
 
 public class IntegerArgumentType implements ArgumentType<Integer> {
     private final int minimum;
-    private final int maximum;
 
-    private IntegerArgumentType(int minimum, int maximum) {
-        this.minimum = minimum;
-        this.maximum = maximum;
-    }
+    private IntegerArgumentType(int minimum) { this.minimum = minimum; }
 
-    public static IntegerArgumentType integer() { return integer(Integer.MIN_VALUE); }
-
-    public static IntegerArgumentType integer(int min) { return integer(min, Integer.MAX_VALUE); }
-
-    public static IntegerArgumentType integer(int min, int max) { return new IntegerArgumentType(min, max); }
+    public static IntegerArgumentType integer(int min) { return new IntegerArgumentType(min); }
 
     public static int getInteger(CommandContext<?> context, String name) {
         return context.getArgument(name, Integer.class);
@@ -28,10 +20,9 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
     public Integer parse(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();
         int value = reader.readInt();
-        if (value < minimum || value > maximum) {
+        if (value < minimum) {
             reader.setCursor(start);
-            throw new CommandSyntaxException("Integer must not be "
-                    + (value < minimum ? "less than " + minimum : "more than " + maximum) + ", found " + value);
+            throw new CommandSyntaxException("Integer must not be less than " + minimum + ", found " + value);
         }
         return value;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's StringArgumentType: a word, a maybe-quoted string, or the rest of the line.
+// Stand-in for Brigadier's StringArgumentType: a word or quoted string, or the rest of the line.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.*;
@@ -6,17 +6,13 @@ import com.mojang.brigadier.context.*;
 import com.mojang.brigadier.exceptions.*;
 
 public class StringArgumentType implements ArgumentType<String> {
-    private enum Kind { WORD, QUOTABLE, GREEDY }
+    private final boolean greedy;
 
-    private final Kind kind;
+    private StringArgumentType(boolean greedy) { this.greedy = greedy; }
 
-    private StringArgumentType(Kind kind) { this.kind = kind; }
+    public static StringArgumentType string() { return new StringArgumentType(false); }
 
-    public static StringArgumentType word() { return new StringArgumentType(Kind.WORD); }
-
-    public static StringArgumentType string() { return new StringArgumentType(Kind.QUOTABLE); }
-
-    public static StringArgumentType greedyString() { return new StringArgumentType(Kind.GREEDY); }
+    public static StringArgumentType greedyString() { return new StringArgumentType(true); }
 
     public static String getString(CommandContext<?> context, String name) {
         return context.getArgument(name, String.class);
@@ -24,10 +20,7 @@ public class StringArgumentType implements ArgumentType<String> {
 
     @Override
     public String parse(StringReader reader) throws CommandSyntaxException {
-        if (kind == Kind.WORD) {
-            return reader.readUnquotedString();
-        }
-        if (kind == Kind.QUOTABLE) {
+        if (!greedy) {
             return reader.readString();
         }
         String rest = reader.getRemaining();

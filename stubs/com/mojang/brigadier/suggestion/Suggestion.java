@@ -1,16 +1,10 @@
-// Stand-in for Brigadier's Suggestion: one completion text and its start.
+// Stand-in for Brigadier's Suggestion: one completion text.
 package com.mojang.brigadier.suggestion;
 
 public class Suggestion {
-    private final int start;
     private final String text;
 
-    public Suggestion(int start, String text) {
-        this.start = start;
-        this.text = text;
-    }
-
-    public int getStart() { return start; }
+    public Suggestion(String text) { this.text = text; }
 
     public String getText() { return text; }
 }

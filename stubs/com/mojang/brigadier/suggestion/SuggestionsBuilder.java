@@ -14,14 +14,10 @@ public class SuggestionsBuilder {
         this.start = start;
     }
 
-    public String getInput() { return input; }
-
-    public int getStart() { return start; }
-
     public String getRemaining() { return input.substring(start); }
 
     public SuggestionsBuilder suggest(String text) {
-        result.add(new Suggestion(start, text));
+        result.add(new Suggestion(text));
         return this;
     }
 
