@@ -10,12 +10,13 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import net.fabricmc.loader.Agent;
+import net.minecraft.class_3222;
 
 public class Main {
     public static void main(String[] args) throws InterruptedException {
         Agent.runEntrypoints();
         MinecraftServer server = new MinecraftServer();
-        server.method_3760().connect(new net.minecraft.class_3222(server, server.method_30002(), args.length > 0 ? args[0] : "Steve"), true);
+        server.method_3760().connect(new class_3222(server, server.method_30002(), args.length > 0 ? args[0] : "Steve"), true);
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread console = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
