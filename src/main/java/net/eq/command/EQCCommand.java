@@ -130,9 +130,8 @@ public class EQCCommand {
     }
 
     /**
-     * The checks run in this order: empty hand, item support, quality name. Failures after
-     * setQuality still return 0 with quality, level and effects already changed; only the entries
-     * stay as they were.
+     * The checks run in this order: empty hand, item support, quality name, entries. Every
+     * failure returns 0 before quality, level, effects or entries are changed.
      */
     private static int execute(CommandContext<class_2168> ctx,
                                 class_3222 target, String qualityName, String entriesJson) {
@@ -157,11 +156,6 @@ public class EQCCommand {
             return 0;
         }
 
-        // 设置品质
-        QualityData.setQuality(stack, quality);
-        QualityData.setLevel(stack, 0);
-        QualityData.setEffectIds(stack, new ArrayList<>());
-
         // 处理词条
         List<QualityEntry> entries = new ArrayList<>();
         // Random entries are rolled only when no JSON text is given. An explicit "[]" sets zero
@@ -183,6 +177,10 @@ public class EQCCommand {
             return 0;
         }
 
+        // 设置品质
+        QualityData.setQuality(stack, quality);
+        QualityData.setLevel(stack, 0);
+        QualityData.setEffectIds(stack, new ArrayList<>());
         QualityData.setEntries(stack, entries);
 
         // 反馈

@@ -564,8 +564,8 @@ public class QualityEventHandler {
             }
             case "时运" -> {
                 int level = (int)value;
-                // Written onto the tool on every break with the truncated value. It replaces
-                // whatever level of that enchantment the tool already had.
+                // Written onto the tool on every break with the truncated value. It raises a
+                // lower level of that enchantment on the tool and never lowers a higher one.
                 if (level > 0) addEnchantmentSafe(tool, class_1893.field_9130, level);
             }
             case "精准采集" -> {
@@ -655,10 +655,10 @@ public class QualityEventHandler {
     private static void addEnchantmentSafe(class_1799 stack, class_1887 enchantment, int level) {
         if (level <= 0) return;
         // The existing enchantments are copied so the others on the stack are kept. The given one
-        // is set to this level, not increased by it.
+        // is raised to this level, not increased by it, and a higher level stays.
         Map<class_1887, Integer> existing = class_1890.method_8222(stack);
         Map<class_1887, Integer> updated = new HashMap<>(existing);
-        updated.put(enchantment, level);
+        updated.merge(enchantment, level, Math::max);
         class_1890.method_8214(updated, stack);
     }
 

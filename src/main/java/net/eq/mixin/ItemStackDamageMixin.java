@@ -54,11 +54,11 @@ public class ItemStackDamageMixin {
             int virtualDamage = QualityData.getVirtualDamage(stack);
 
             if (virtualDamage < bonusDurability) {
-                // 虚拟耐久还有剩余：把已消耗的耐久记入虚拟伤害，重置实际伤害
-                // 再取消破碎（实际伤害设为0，物品不破损）
-                int repairCost = maxDamage - currentDamage;
+                // 虚拟耐久还有剩余：把剩余的虚拟耐久全部记入虚拟伤害，实际伤害退回到
+                // 只剩这些耐久，再取消破碎（物品不破损）
+                int repairCost = bonusDurability - virtualDamage;
                 QualityData.setVirtualDamage(stack, virtualDamage + repairCost);
-                stack.method_7974(0);
+                stack.method_7974(maxDamage - repairCost);
                 cir.setReturnValue(false);
             }
         }

@@ -75,6 +75,8 @@ class CommandsTest {
         Host.hold(steve, class_1802.field_8600);
         fails("eqc Steve EPIC", "此物品不支持装备品质");
         class_1799 sword = Host.hold(steve, class_1802.field_8802);
+        QualityData.setLevel(sword, 5);
+        QualityData.setEffectIds(sword, List.of("vampire"));
         fails("eqc Steve foo", "无效的品质等级：foo");
         for (String json : List.of("oops", "{\"eq\":5}", "[5]", "[{\"id\":\"a\",\"lvl\":{}}]")) fails("eqc Steve EPIC " + json, "词条JSON解析失败");
         fails("eqc Steve EPIC {\"x\":[]}", "JSON缺少'eq'字段");
@@ -84,6 +86,9 @@ class CommandsTest {
         String many = String.join(",", Collections.nCopies(256, "{\"id\":\"a\",\"lvl\":1}"));
         fails("eqc Steve EPIC [" + many + "]", "词条数量不能超过255个！当前：256");
         assertTrue(QualityData.getEntries(sword).isEmpty());
+        assertFalse(QualityData.hasQuality(sword));
+        assertEquals(5, QualityData.getLevel(sword));
+        assertEquals(List.of("vampire"), QualityData.getEffectIds(sword));
         Host.hold(steve, class_1802.field_8802);
         fails("eqc Steve level 2", "此物品还没有品质");
         class_3222 alex = host.join("Alex", false);

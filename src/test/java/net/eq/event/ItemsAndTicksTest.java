@@ -99,6 +99,9 @@ class ItemsAndTicksTest {
         assertEquals(1, class_1890.method_8225(class_1893.field_9099, tool));
         mine(class_2246.field_10340, "时运", "3.7");
         assertEquals(3, class_1890.method_8225(class_1893.field_9130, tool));
+        QualityData.setEntries(tool, List.of(new QualityEntry("时运", "1")));
+        assertTrue(steve.field_13974.method_14266(put(new class_2338(x += 10, 0, 0), class_2246.field_10340)));
+        assertEquals(3, class_1890.method_8225(class_1893.field_9130, tool));
         mine(class_2246.field_10340, "经验加成", "150");
         mine(new class_2248("torch", 0, "plant"), "经验加成", "150");
         assertEquals(2, steve.field_7495);
@@ -215,10 +218,14 @@ class ItemsAndTicksTest {
         assertFalse(s.method_7970(1000, r, steve));
         assertEquals(1000, s.method_7919());
         assertFalse(s.method_7970(600, r, steve));
-        assertEquals(0, s.method_7919());
+        assertEquals(1561 - 468, s.method_7919());
         s.method_7974(1000);
         assertTrue(s.method_7970(600, r, steve));
         assertTrue(plain.method_7970(1561, r, steve));
+        class_1799 t = q(class_1802.field_8802, QualityLevel.COMMON, 3);
+        t.method_7974(1560);
+        assertFalse(t.method_7970(1, r, steve));
+        assertTrue(t.method_7970(468, r, steve));
     }
 
     @Test
