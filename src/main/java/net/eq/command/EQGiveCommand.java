@@ -183,7 +183,7 @@ public class EQGiveCommand {
         for (class_3222 player : targets) {
             int remaining = count;
             while (remaining > 0) {
-                // Splits the count into batches capped by template.method_7914(). With a cap of
+                // Splits the count into batches capped by the item's max stack size. With a cap of
                 // 64, a count of 100 gives 64, then 36.
                 int stackSize = Math.min(remaining, template.method_7914());
                 class_1799 stack = template.method_7972();

@@ -86,7 +86,7 @@ public class QualityEventHandler {
     public static void register() {
         // === 伤害拦截 ===
         AttackEntityCallback.EVENT.register((player, world, hand, entity, hitResult) -> {
-            // The class_3218 casts further down are only reached after this check.
+            // The server-world casts further down are only reached after this check.
             if (world.field_9236) return class_1269.field_5811;
             if (!(entity instanceof class_1309 target)) return class_1269.field_5811;
 
@@ -203,7 +203,7 @@ public class QualityEventHandler {
             // 斩杀判定
             if (totalExecute > 0 && target.method_6032() / target.method_6063() * 100 < totalExecute
                     && RANDOM.nextDouble()*100 < totalExecute*2) {
-                // Reached only when two tests pass. The target's method_6032/method_6063 ratio, as
+                // Reached only when two tests pass. The target's health to max health ratio, as
                 // a percent, must be below the execute total, and a roll must fall under twice
                 // that total. With 10, a target under 10% qualifies at a 20% chance.
                 totalDamage += 9999;
@@ -397,7 +397,7 @@ public class QualityEventHandler {
 
     /** 估算生物的经验值（用于经验掠夺计算） */
     private static int estimateXp(class_1309 e) {
-        // Half of method_6063, truncated: 20 gives 10.
+        // Half of the max health, truncated: 20 gives 10.
         return (int)(e.method_6063() * 0.5);
     }
 
@@ -745,7 +745,7 @@ public class QualityEventHandler {
                 if (player.method_6039()) {
                     player.method_6025((float)(value/100.0));
                     if (shield.method_7963()) {
-                        // At least 1 point per trigger: 35 gives 3. The method_7919 value is never
+                        // At least 1 point per trigger: 35 gives 3. The shield's damage is never
                         // pushed below 0.
                         int repair = Math.max(1, (int)(value/10.0));
                         shield.method_7974(Math.max(0, shield.method_7919() - repair));
@@ -930,7 +930,7 @@ public class QualityEventHandler {
 
             // 盾牌处理
             class_1799 shield = player.method_6030();
-            // Blocking also needs the active stack to be a class_1819. Only then are shield
+            // Blocking also needs the active stack to be a shield item. Only then are shield
             // entries and shield effect ids applied.
             boolean isBlocking = player.method_6039() && !shield.method_7960() && shield.method_7909() instanceof class_1819;
 
@@ -948,7 +948,7 @@ public class QualityEventHandler {
 
             // 闪避判定
             if (source.method_5529() != null) {
-                // Dodge is rolled only when the source's method_5529 is non-null. It reads
+                // Dodge is rolled only when the source has an attacker. It reads
                 // top-level entries only, not sub-entries. The total is a percent, so 100 or more
                 // always dodges.
                 float totalDodge = 0;
