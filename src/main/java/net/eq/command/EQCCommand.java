@@ -123,9 +123,8 @@ public class EQCCommand {
             }
         }
 
-        int finalAdded = added;
         source.method_9226(text("&e已将 &f" + target.method_5477().getString()
-                + " &e的物品等级设置为 " + level + "，获得 " + finalAdded + " 个特效"), false);
+                + " &e的物品等级设置为 " + level + "，获得 " + added + " 个特效"), false);
         return 1;
     }
 
@@ -157,7 +156,7 @@ public class EQCCommand {
         }
 
         // 处理词条
-        List<QualityEntry> entries = new ArrayList<>();
+        List<QualityEntry> entries;
         // Random entries are rolled only when no JSON text is given. An explicit "[]" sets zero
         // entries.
         if (entriesJson != null && !entriesJson.isEmpty()) {
@@ -201,10 +200,9 @@ public class EQCCommand {
 
         if (!entries.isEmpty()) {
             for (int i = 0; i < entries.size(); i++) {
-                final int index = i;
                 QualityEntry entry = entries.get(i);
                 // Entries are numbered from 1.
-                source.method_9226(text("  &7词条" + (index + 1) + ": &e" + entry.getDisplay()), false);
+                source.method_9226(text("  &7词条" + (i + 1) + ": &e" + entry.getDisplay()), false);
             }
         }
 
@@ -256,7 +254,7 @@ public class EQCCommand {
             }
 
             // 取值：优先 lvl，兼容 v
-            String value = "";
+            String value;
             JsonElement vElem = entryObj.get("lvl");
             if (vElem == null) {
                 vElem = entryObj.get("v");

@@ -226,15 +226,14 @@ public class EQGiveCommand {
         String itemName = template.method_7964().getString();
 
         if (quality != null) {
-            QualityLevel finalQuality = quality;
             class_5250 base = new class_2585("")
                     .method_10852(text("&a已给予 &f" + targetsCount + "&a 个目标 &f" + itemName + " &ax" + count))
                     .method_10852(text(" &7["));
-            if (finalQuality.isRainbow()) {
-                base.method_10852(ColorCode.rainbowText(finalQuality.getDisplayName()));
+            if (quality.isRainbow()) {
+                base.method_10852(ColorCode.rainbowText(quality.getDisplayName()));
             } else {
-                base.method_10852(new class_2585(finalQuality.getDisplayName())
-                        .method_10862(class_2583.field_24360.method_10977(finalQuality.getColor()).method_10982(true)));
+                base.method_10852(new class_2585(quality.getDisplayName())
+                        .method_10862(class_2583.field_24360.method_10977(quality.getColor()).method_10982(true)));
             }
             base.method_10852(text("&7]"));
             source.method_9226(base, true);

@@ -137,7 +137,7 @@ public class QualityEventHandler {
             // 暴击判定
             for (QualityEntry entry : entries) {
                 String id = entry.getId();
-                if ((id.equals("暴击率") || id.equals("crit_chance"))) {
+                if (id.equals("暴击率") || id.equals("crit_chance")) {
                     // Each crit-chance entry rolls on its own and any success is enough. Two
                     // entries of 30 give 1 − 0.7 × 0.7 = 51%, not 60%.
                     if (RANDOM.nextDouble() < entry.getNumericValue() / 100.0) {
@@ -555,10 +555,9 @@ public class QualityEventHandler {
             case "经验加成" -> {
                 // Only when this block state value is above zero.
                 if (state.method_26214(world, pos) > 0) {
-                    double xp = value;
-                    if (xp > 0) {
+                    if (value > 0) {
                         // One point per started 100 of value, and at least 1: 150 gives 2.
-                        player.method_7255(Math.max(1, (int)Math.ceil(xp/100.0)));
+                        player.method_7255(Math.max(1, (int)Math.ceil(value/100.0)));
                     }
                 }
             }

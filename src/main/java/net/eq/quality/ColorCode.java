@@ -144,11 +144,11 @@ public class ColorCode {
         double delay = 80.0;
         // The start colour moves one step every 80 units of the clock value. For example, 1000 /
         // 80 = 12, and 12 % 7 = 5.
-        int offset = (int)Math.floor((double)class_156.method_658() / delay) % len;
+        int offset = (int)Math.floor(class_156.method_658() / delay) % len;
         for (int i = 0; i < text.length(); i++) {
             // Adding len before subtracting keeps the index in 0..len-1. For offset 5, character 0
             // gets colour 2, character 1 gets colour 3, and so on.
-            int col = (i * 1 + len - offset) % len;
+            int col = (i + len - offset) % len;
             result.method_10852(new class_2585(String.valueOf(text.charAt(i)))
                 .method_27692(RAINBOW_COLORS[col])
                 .method_27692(class_124.field_1067));
