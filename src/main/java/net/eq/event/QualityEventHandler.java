@@ -97,8 +97,8 @@ public class QualityEventHandler {
             boolean isCrit = false;
 
             // 自动注入品质
-            boolean hasQuality = !weapon.method_7960() && EntryRegistry.canHaveQuality(weapon);
-            if (hasQuality && !QualityData.hasQuality(weapon)) {
+            boolean canHaveQuality = !weapon.method_7960() && EntryRegistry.canHaveQuality(weapon);
+            if (canHaveQuality && !QualityData.hasQuality(weapon)) {
                 // Each stack gets a Random seeded from the world's generator instead of drawing
                 // from the shared RANDOM.
                 QualityData.generateRandomQuality(weapon, new Random(world.field_9229.nextLong()));
@@ -106,7 +106,7 @@ public class QualityEventHandler {
 
             // Checked again after generation, so a stack that still has no quality falls back to a
             // plain damage number.
-            if (!hasQuality || !QualityData.hasQuality(weapon)) {
+            if (!canHaveQuality || !QualityData.hasQuality(weapon)) {
                 showDamageNumber((class_3218) world, target, baseDamage, false, false);
                 return class_1269.field_5811;
             }
@@ -1022,18 +1022,18 @@ public class QualityEventHandler {
      * The arguments are the running totals. Each call returns a new array, and ids not handled
      * here return them unchanged.
      */
-    private static float[] collectArmorBuff(QualityEntry entry, float hp, float ar, float sp, float kb, float lk) {
+    private static float[] collectArmorBuff(QualityEntry entry, float health, float armor, float speed, float knockbackResist, float luck) {
         double value = entry.getNumericValue();
         switch (entry.getId()) {
-            case "生命值" -> hp += (float) value;
-            case "护甲" -> ar += (float) value;
-            case "速度" -> sp += (float) value;
+            case "生命值" -> health += (float) value;
+            case "护甲" -> armor += (float) value;
+            case "速度" -> speed += (float) value;
             // Percent becomes a fraction: 50 becomes 0.5.
-            case "击退抗性" -> kb += (float)(value/100.0);
-            case "幸运值" -> lk += (float) value;
+            case "击退抗性" -> knockbackResist += (float)(value/100.0);
+            case "幸运值" -> luck += (float) value;
             default -> {}
         }
-        return new float[]{hp, ar, sp, kb, lk};
+        return new float[]{health, armor, speed, knockbackResist, luck};
     }
 
     private static void applyAttributeModifier(class_3222 player, class_1320 attribute, String name, float value) {
