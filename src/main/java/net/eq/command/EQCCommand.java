@@ -289,13 +289,13 @@ public class EQCCommand {
      * 品质名称补全：支持中文名和枚举名
      */
     private static class QualitySuggestionProvider implements SuggestionProvider<class_2168> {
+        static final QualitySuggestionProvider INSTANCE = new QualitySuggestionProvider();
+
         /**
          * Matches the typed prefix against both the display name and the enum name, ignoring case,
          * and offers both forms. The display name is quoted because an unquoted string argument
          * does not accept non-ASCII characters.
          */
-        static final QualitySuggestionProvider INSTANCE = new QualitySuggestionProvider();
-
         @Override
         public CompletableFuture<Suggestions> getSuggestions(CommandContext<class_2168> context,
                                                              SuggestionsBuilder builder) {
@@ -316,12 +316,12 @@ public class EQCCommand {
      * 词条名称/ID补全：输入词条名或id时提供建议
      */
     private static class EntrySuggestionProvider implements SuggestionProvider<class_2168> {
+        static final EntrySuggestionProvider INSTANCE = new EntrySuggestionProvider();
+
         /**
          * Collects names by reflection over EntryRegistry fields of type EntryDef. Fields it
          * cannot access are skipped silently.
          */
-        static final EntrySuggestionProvider INSTANCE = new EntrySuggestionProvider();
-
         @Override
         public CompletableFuture<Suggestions> getSuggestions(CommandContext<class_2168> context,
                                                              SuggestionsBuilder builder) {
